@@ -122,7 +122,7 @@ public class SplitPage {
 	public JSONObject getPagerSplitJSON(){
 		Map m = new HashMap();
 		String[][] prop = pc.getProperty();
-		for (int i = 0; i < prop.length; i++) {
+		for (int i = 0; prop != null && i < prop.length; i++) {
 			// Rows with the same name overwrite each other, and the last one wins.
 			m.put(prop[i][0], prop[i][1]);
 		}

@@ -1,5 +1,6 @@
 package com.obdatix.commonlib.util;
 
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -382,6 +383,14 @@ public class DateUtils {
 		return calendar.getTime();
 	}
 	
+	/**
+	 * 取当前系统时间
+	 * @return 当前时间的Timestamp对象
+	 */
+	public static Timestamp getCurrentDT() {
+		return new Timestamp(System.currentTimeMillis());
+	}
+
 	/**
 	 * 将时分秒设置为零
 	 * @param date

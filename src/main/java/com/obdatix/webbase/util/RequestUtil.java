@@ -1,6 +1,6 @@
 package com.obdatix.webbase.util;
 
-import com.obdatix.commonlib.util.DateUtil;
+import com.obdatix.commonlib.util.DateUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public class RequestUtil {
      */
     public static Timestamp getTimestamp(HttpServletRequest request, String paramName) {
         // The current time is taken on every call, even when the parameter is present.
-        return getTimestamp(request, paramName, DateUtil.getCurrentDT());
+        return getTimestamp(request, paramName, DateUtils.getCurrentDT());
     }
 
     /**

@@ -359,8 +359,7 @@ public class CommonDAOImpl extends BaseDAO {
 					rownum, sql.toString(), object));
 			// StringUtil.getInt receives 1 as its default for gopage.
 			this.pc.setCurrentPage(StringUtil.getInt(gopage, 1));
-			// The map variant passes the current page number, while getSliceList passes the page's
-			// start row.
+			// query_sliceMySQLMap takes the page number and works out the first row itself.
 			l = QueryHelper.query_sliceMySQLMap(connection, sql.toString(),
 					this.pc.getCurrentPage(), this.pc.getPageSize(), object);
 		} catch (Exception se) {
@@ -395,9 +394,9 @@ public class CommonDAOImpl extends BaseDAO {
 			this.pc.setTotalRowsAmount((int) DBUtil.getRowNum(connection,
 					rownum, sql.toString(), object));
 			this.pc.setCurrentPage(StringUtil.getInt(gopage, 1));
-			// Receives the start row from pc, not the page number used by getSliceMapList.
+			// Takes the page number, as getSliceMapList does.
 			l = QueryHelper.query_sliceMySQL(connection, c, sql.toString(),
-					this.pc.getPageStartRowInt(), this.pc.getPageSize(), object);
+					this.pc.getCurrentPage(), this.pc.getPageSize(), object);
 		} catch (Exception se) {
 			se.printStackTrace();
 		} finally {

@@ -99,10 +99,10 @@ public class ObjectDAOFactory
 			throws Exception
 	{
 		StringBuilder cName = new StringBuilder();
-		// getName() is fully qualified and no "DAOImpl" is added. For example, an interface
-		// a.b.IUserDAO gives ... + DB_TYPE + "a.b.IUserDAO".
+		// The simple name is used and no "DAOImpl" is added. For example, an interface
+		// a.b.IUserDAO gives ... + DB_TYPE + "IUserDAO".
 		cName.append(AppConfig.PACKAGE_ROOT).append(folderName).append(".dao.")
-				.append(AppConfig.DB_TYPE).append(daoClassName.getName());
+				.append(AppConfig.DB_TYPE).append(daoClassName.getSimpleName());
 		final String className = cName.toString();
 		T obj = null;
 		try
