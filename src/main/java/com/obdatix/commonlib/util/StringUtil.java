@@ -38,8 +38,8 @@ public class StringUtil
 	{
 		try
 		{
-			return Integer.parseInt(str.trim());
-		} catch (Exception e)
+			return isNull(str) ? deft : Integer.parseInt(str.trim());
+		} catch (NumberFormatException e)
 		{
 			return deft;
 		}
