@@ -42,9 +42,10 @@ public class XMLBase {
 		if (f.exists()) {
 			doc = parse(new FileInputStream(f), null);
 		} else if (create) {
-			doc = new XMLOper().buildDocument();
+			XMLOper oper = new XMLOper();
+			doc = oper.buildDocument();
 			if (rootTag != null) {
-				doc.appendChild(doc.createElement(rootTag));
+				oper.buildRoot(doc, rootTag);
 			}
 		} else {
 			throw new IOException("XML文件不存在: " + url);
