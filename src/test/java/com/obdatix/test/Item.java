@@ -1,9 +1,12 @@
 package com.obdatix.test;
 
+import java.io.Serializable;
+
 /**
  * Bean for table t_item (seq, name, qty) in the data tests and for RequestUtil.beanMap.
  */
-public class Item {
+public class Item implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private Long seq;
 	private String name;
 	private Integer qty;

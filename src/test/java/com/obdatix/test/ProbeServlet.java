@@ -25,6 +25,9 @@ public class ProbeServlet extends UploadFileProcess {
 		try {
 			if ("/upload".equals(op)) {
 				renderText(fileProcess(true));
+			} else if ("/echo".equals(op)) {
+				Thread.sleep(Long.parseLong(req.getParameter("wait")));
+				renderText(getParameter("v"));
 			} else if ("/params".equals(op)) {
 				renderText(getLongParameter("l") + "|" + Arrays.toString(getIntegerParameterValues("i"))
 						+ "|" + getDoubleParameter("d") + "|" + getIntegerParameter("bad") + "|"
@@ -63,7 +66,7 @@ public class ProbeServlet extends UploadFileProcess {
 				new FreemarkerUtil(getServletConfig(), "hello.ftl").printPage(getResponse(), root);
 			} else if ("/gene".equals(op)) {
 				renderText("" + new FreemarkerUtil(getServletContext()).geneHtmlFile("hello.ftl",
-						Collections.singletonMap("name", "file"), "/a", "b.html", getServletContext()));
+						Collections.singletonMap("name", "file"), req.getParameter("dir"), "b.html", getServletContext()));
 			}
 		} catch (Exception e) {
 			renderText("ERR:" + e.getMessage());

@@ -108,6 +108,10 @@ public class AppCommand
 					}
 				}
 
+				if (thisMethod == null)
+				{
+					throw new AppException("函数" + func + "不存在!");
+				}
 				// 反调用子函数
 				target = (String) thisMethod.invoke(this, paramArray);
 			}

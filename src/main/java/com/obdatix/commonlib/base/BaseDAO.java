@@ -17,9 +17,10 @@ public abstract class BaseDAO
 		// 防止重复设置PageController，只能修改
 		if(this.pc != null)
 		{
+			// The page size goes first, because the rows of the current page are worked out from it.
+			this.pc.setPageSize(pc.getPageSize());
 			this.pc.setTotalRowsAmount(pc.getTotalRowsAmount());
 			this.pc.setCurrentPage(pc.getCurrentPage());
-			this.pc.setPageSize(pc.getPageSize());
 		}
 		else
 		{

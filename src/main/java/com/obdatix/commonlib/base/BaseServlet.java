@@ -17,9 +17,10 @@ import net.sf.json.JSONObject;
 
 public abstract class BaseServlet extends HttpServlet {
 
-	protected HttpServletRequest request;
+	// One servlet instance serves all requests, so each thread keeps its own request and response.
+	protected final ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 	
-	protected HttpServletResponse response;
+	protected final ThreadLocal<HttpServletResponse> response = new ThreadLocal<HttpServletResponse>();
 	
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
@@ -44,10 +45,15 @@ public abstract class BaseServlet extends HttpServlet {
 			throws ServletException, IOException {
 		
 		// Set before doHandle because every helper below reads the request and response through
-		// these fields.
-		this.request = req;
-		this.response = resp;
-		doHandle();
+		// these per-thread fields.
+		this.request.set(req);
+		this.response.set(resp);
+		try {
+			doHandle();
+		} finally {
+			this.request.remove();
+			this.response.remove();
+		}
 	}
 	
 	public abstract void doHandle();
@@ -106,11 +112,11 @@ public abstract class BaseServlet extends HttpServlet {
 	
 	
     public HttpServletRequest getRequest() {
-		return request;
+		return request.get();
 	}
 
 	public HttpServletResponse getResponse() {
-		return response;
+		return response.get();
 	}
 
 	protected HttpSession getSession() {

@@ -162,8 +162,8 @@ public class DBUtil {
 	}
 
 	/**
-	 * A non-empty sRownum is parsed and returned without querying. On a query error the trace is
-	 * printed and 0 is returned.
+	 * A non-empty sRownum is parsed and returned without querying. A query error is thrown as a
+	 * RuntimeException.
 	 */
 	public static int getRowNum(String sRownum, String sql,SQLPara para) {
 		int rowNum = 0;
@@ -183,7 +183,7 @@ public class DBUtil {
 				if (rs.next())
 					rowNum = rs.getInt("the_count");
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} finally {
 				DbUtils.closeQuietly(conn, pst, rs);
 			}
@@ -191,19 +191,16 @@ public class DBUtil {
 		return rowNum;
 	}
 	
+	/**
+	 * Counts on the caller's connection, so rows it has not committed yet are counted, and leaves
+	 * it open.
+	 */
 	public static long getRowNum(Connection conn,String sRownum, String sql,Object... para) {
 		long rowNum = 0;
 		if (!"".equals(sRownum))
 			rowNum = Integer.parseInt(sRownum);
 		else {
-			try {
-				conn = getAppConnection();
-				rowNum = QueryHelper.queryRowNum(conn, sql, para);
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				DbUtils.closeQuietly(conn);
-			}
+			rowNum = QueryHelper.queryRowNum(conn, sql, para);
 		}
 		return rowNum;
 	}

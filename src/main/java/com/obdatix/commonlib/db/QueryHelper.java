@@ -6,6 +6,7 @@ import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -100,8 +101,7 @@ public class QueryHelper {
         try {
             return (T) _g_runner.query(conn, sql, _IsPrimitive(beanClass) ? _g_scaleHandler : new BeanHandler<T>(beanClass), params);
         } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -160,8 +160,7 @@ public class QueryHelper {
             rsh = new MapHandler();
             return (Map) _g_runner.query(conn, sql, rsh, params);
         } catch (SQLException e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -181,7 +180,7 @@ public class QueryHelper {
                                                Class<T> beanClass, String sql, int page, int count,
                                                Object... params) {
         if (page >= 0 && count >= 0) {
-            int from = (page - 1) * count;
+            int from = (page > 0 ? page - 1 : 0) * count;
             count = (count > 0 ? count : Integer.MAX_VALUE);
             Object[] tmpObj = new Object[params.length + 2];
             System.arraycopy(params, 0, tmpObj, 0, params.length);
@@ -207,7 +206,7 @@ public class QueryHelper {
     public static List query_sliceMySQLMap(Connection conn, String sql, int page, int count,
                                            Object... params) {
         if (page >= 0 && count >= 0) {
-            int from = (page - 1) * count;
+            int from = (page > 0 ? page - 1 : 0) * count;
             count = (count > 0 ? count : Integer.MAX_VALUE);
             Object[] tmpObj = new Object[params.length + 2];
             System.arraycopy(params, 0, tmpObj, 0, params.length);
@@ -238,7 +237,7 @@ public class QueryHelper {
         if (startRow >= 0 && endRow >= 0) {
             sql = "SELECT * FROM (SELECT ROWNUM RN, res.* FROM (" + sql
                     + ") res WHERE ROWNUM <=?) WHERE RN >=?";
-            startRow = (startRow > 0 ? startRow : Integer.MAX_VALUE);
+            startRow = (startRow > 0 ? startRow : 1);
             endRow = (endRow > 0 ? endRow : Integer.MAX_VALUE);
             Object[] tmpObj = new Object[params.length + 2];
             System.arraycopy(params, 0, tmpObj, 0, params.length);
@@ -279,7 +278,7 @@ public class QueryHelper {
         if (startRow >= 0 && endRow >= 0) {
             sql = "SELECT * FROM (SELECT ROWNUM RN, res.* FROM (" + sql
                     + ") res WHERE ROWNUM <=?) WHERE RN >=?";
-            startRow = (startRow > 0 ? startRow : Integer.MAX_VALUE);
+            startRow = (startRow > 0 ? startRow : 1);
             endRow = (endRow > 0 ? endRow : Integer.MAX_VALUE);
             Object[] tmpObj = new Object[params.length + 2];
             System.arraycopy(params, 0, tmpObj, 0, params.length);
@@ -385,20 +384,19 @@ public class QueryHelper {
             }
             return new Long(0L);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return new Long(0L);
     }
 
     /**
-     * 将对象中所有declared 属性的值取出并返回
+     * 将对象中所有declared 非静态属性的值取出并返回
      *
      * @param bean
      * @return
      */
     public static Object[] getFieldsVal(Object bean) {
         Field[] fields = null;
-        fields = bean.getClass().getDeclaredFields();
+        fields = getFields(bean);
         String[] s = new String[fields.length];
         for (int i = 0; i < fields.length; i++) {
             s[i] = fields[i].getName();
@@ -488,7 +486,7 @@ public class QueryHelper {
     }
 
     /**
-     * 取出对象声明的所有字段
+     * 取出对象声明的所有非静态字段
      *
      * @param obj
      * @return
@@ -520,7 +518,14 @@ public class QueryHelper {
             }
             return fields;
         } else {
-            fields = tmp;
+            // 静态字段(如serialVersionUID)不是表字段
+            List<Field> list = new ArrayList<Field>();
+            for (int i = 0; i < tmp.length; i++) {
+                if (!Modifier.isStatic(tmp[i].getModifiers())) {
+                    list.add(tmp[i]);
+                }
+            }
+            fields = list.toArray(new Field[list.size()]);
         }
         return fields;
     }

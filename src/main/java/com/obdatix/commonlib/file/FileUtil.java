@@ -112,9 +112,13 @@ public class FileUtil
             {
                 try
                 {
-                    bw.close();
-                    osw.close();
-                    fos.close();
+                    // All three are null when the file could not be opened.
+                    if (bw != null)
+                    {
+                        bw.close();
+                        osw.close();
+                        fos.close();
+                    }
                 } catch (IOException ioe)
                 {
                     ioe.printStackTrace();
@@ -160,9 +164,13 @@ public class FileUtil
             {
                 try
                 {
-                    bw.close();
-                    osw.close();
-                    fos.close();
+                    // All three are null when the file could not be opened.
+                    if (bw != null)
+                    {
+                        bw.close();
+                        osw.close();
+                        fos.close();
+                    }
                 } catch (IOException ioe)
                 {
                     ioe.printStackTrace();
@@ -208,9 +216,12 @@ public class FileUtil
             {
                 try
                 {
-                    br.close();
-                    isw.close();
-                    fis.close();
+                    if (br != null)
+                    {
+                        br.close();
+                        isw.close();
+                        fis.close();
+                    }
                 } catch (IOException ioe)
                 {
                     ioe.printStackTrace();

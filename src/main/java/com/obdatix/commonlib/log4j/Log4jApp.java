@@ -44,12 +44,11 @@ public class Log4jApp
     public void log4jRun()
     {
         Properties props = new Properties();
-        try
+        // If loading fails, the exception is dropped and configure receives an empty Properties.
+        try (FileInputStream in = new FileInputStream(
+                System.getProperty("user.dir") + "/" + "log4j.properties"))
         {
-            // If loading fails, the exception is dropped and configure receives an empty
-            // Properties.
-            props.load(new FileInputStream(
-                    System.getProperty("user.dir") + "/" + "log4j.properties"));
+            props.load(in);
         }
         catch (IOException e)
         {
@@ -131,7 +130,10 @@ public class Log4jApp
                 props.setProperty("log4j.appender.fileLog.layout.ConversionPattern",
                         "%d  [%p] - %m%n");
 
-                props.store(new FileOutputStream(f), "Log4j配置文件");
+                try (FileOutputStream out = new FileOutputStream(f))
+                {
+                    props.store(out, "Log4j配置文件");
+                }
             }
         }
         catch (IOException ex)

@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
@@ -18,6 +19,9 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
  */
 public abstract class UploadFileProcess extends BaseServlet
 {
+	// 上一个文件名用过的时间戳, 同一毫秒内的文件依次加一, 不会重名
+	private static final AtomicLong LAST_STAMP = new AtomicLong();
+
 	/**
 	 * 文件上传
 	 * @param bool 是否按年、月、日进行分目录存放
@@ -31,8 +35,8 @@ public abstract class UploadFileProcess extends BaseServlet
 		  final long MAX_SIZE = 1024 * 1024 * 500;  //整个请求的大小上限为500M
 		  String[] allowedExt = new String[] {"jpg", "png", "jpeg", "bmp" };
 		  String fileuploadDir = Configuration.read("fileupload.directory");  //获得上传文件的路径
-		  response.setContentType("text/html");
-		  response.setCharacterEncoding("UTF-8");
+		  getResponse().setContentType("text/html");
+		  getResponse().setCharacterEncoding("UTF-8");
 		  
 		  DiskFileItemFactory dfif = new DiskFileItemFactory();
 		  // Items larger than 4096 bytes are buffered as temporary files in the repository, here
@@ -45,7 +49,7 @@ public abstract class UploadFileProcess extends BaseServlet
 		  sfu.setSizeMax(MAX_SIZE);  //整个请求文件大小限制
 		  
 		  List<FileItem> fileList = null;
-		  fileList = sfu.parseRequest(request);
+		  fileList = sfu.parseRequest(getRequest());
 		  // An empty multipart request is an error, not an empty result.
 		  if (fileList == null || fileList.size() == 0) {
 		   throw new RuntimeException("没有获读取到文件!");
@@ -84,7 +88,7 @@ public abstract class UploadFileProcess extends BaseServlet
 				  throw new RuntimeException("不允许上传的文件格式!");
 			  }
 			  // 使用时间戳重命名上传的文件
-			  long now = System.currentTimeMillis();
+			  long now = LAST_STAMP.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
 			  String prefix = "" + now + "";  //生成唯一的将要上传的文件名,这里是用时间戳来命名的
 			  String u_name = prefix + "." + t_ext;
 			  // Gives three directory levels, year/month/day, ending in a slash.
@@ -94,12 +98,11 @@ public abstract class UploadFileProcess extends BaseServlet
 			  String realPath = fileuploadDir + u_name;
 			  pathname = u_name;
 			  if (bool) {
-				 fileuploadDir += dateDir;
-				 realPath = fileuploadDir + u_name;
+				 realPath = fileuploadDir + dateDir + u_name;
 				 pathname = dateDir + u_name;
 			  }
 			  //验证配置的文件夹是否存在，不存在则生成
-			  File dirFile = new File(fileuploadDir);
+			  File dirFile = new File(bool ? fileuploadDir + dateDir : fileuploadDir);
 			  if (!dirFile.exists()) {
 				  dirFile.mkdirs();
 			  }  

@@ -46,12 +46,14 @@ public class ClassUtil
         try
         {
             // Only public methods are found, and the class needs an accessible no-arg constructor.
-            // Every failure, including one thrown by the method itself, is swallowed, so callers
-            // cannot tell success from failure.
+            // Every failure, including one thrown by the method itself, is thrown on as a
+            // RuntimeException.
             Method met = c.getMethod(metName);
             met.invoke(c.newInstance());
         }catch(Exception e)
-        {}
+        {
+            throw new RuntimeException(e);
+        }
     }
     /**
      * 执行指定方法
@@ -82,6 +84,8 @@ public class ClassUtil
             Method met = c.getMethod(metName,argsClass);
             met.invoke(c.newInstance(), obj);
         }catch(Exception e)
-        {}
+        {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -15,10 +15,10 @@ import org.w3c.dom.Element;
 public class ConfigUtil
 {
     /** 存储XML文件最后修改时间 */
-    private static long fileLastModified = -1;
+    private static volatile long fileLastModified = -1;
     
     /** 服务配置XML文件根节点 */
-    private static Element RootElemnt = null;
+    private static volatile Element RootElemnt = null;
     
     /** 同步标志 */
     private static String SynLOCK = "";
@@ -54,18 +54,20 @@ public class ConfigUtil
         String fileName = userDir + fileSeparator + "AppConfig.xml";
         File f = new File(fileName);  
         // Parses on first use and again whenever the file's modification time moves past the
-        // stored one. A missing file reports 0.
+        // stored one. A missing file reports 0. Until the new root is parsed, other threads keep
+        // reading the old one.
         if (RootElemnt == null || fileLastModified < f.lastModified())
         {
-            if (RootElemnt != null)
-            {
-            	RootElemnt = null;
-            }
-            
             // 同期
             synchronized (SynLOCK)
             {
-            	// If parsing fails, RootElemnt stays null, so the next call tries again.
+            	// Another thread may have parsed the file while this one waited.
+            	if (RootElemnt != null && fileLastModified >= f.lastModified())
+            	{
+            		return RootElemnt;
+            	}
+            	// If parsing fails, RootElemnt is set to null and the error is thrown, so the next
+            	// call tries again.
             	fileLastModified = f.lastModified();
             	DocumentBuilderFactory xmlDbf = null;
             	DocumentBuilder xmlbd = null;
@@ -81,7 +83,8 @@ public class ConfigUtil
                     RootElemnt = doc.getDocumentElement();                    
                 } catch (Exception ex)
                 {
-                	ex.printStackTrace();
+                	RootElemnt = null;
+                	throw ex;
                 }
                 finally
                 {

@@ -165,9 +165,9 @@ public class FreemarkerUtil {
 			// freemark进行处理
 			File afile = new File(sRootDir + "/" + htmlFilePath + "/"
 					+ htmlFileName);
-			// OutputStreamWriter without a charset writes in the platform default encoding.
+			// Written in the configured encoding, as the templates are read.
 			Writer out = new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(afile)));
+					new FileOutputStream(afile), AppConfig.ENCODING));
 			try {
 				t.process(propMap, out);
 			} finally {
@@ -195,11 +195,11 @@ public class FreemarkerUtil {
 	 * @return 如果创建目录成功，则返回true，否则返回false
 	 */
 	public static boolean creatDirs(String aParentDir, String aSubDir) {
-		// aSubDir is appended with no separator, so it must begin with one, e.g. "e:/root" +
-		// "/a/b".
+		// aSubDir is joined with a separator, so "e:/root" and "a/b" or "/a/b" both give
+		// "e:/root/a/b".
 		File aFile = new File(aParentDir);
 		if (aFile.exists()) {
-			File aSubFile = new File(aParentDir + aSubDir);
+			File aSubFile = new File(aParentDir, aSubDir);
 			if (!aSubFile.exists()) {
 				// 创建子目录
 				return aSubFile.mkdirs();

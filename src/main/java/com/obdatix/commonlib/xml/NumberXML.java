@@ -29,6 +29,7 @@ public class NumberXML {
 				xmloper.saveXML(xml,doc);
 			}catch(Exception e){
 				System.out.println(e.toString());
+				throw e;
 			}
 		}else{
 			System.out.println("错误， 没有接收到文件路径");

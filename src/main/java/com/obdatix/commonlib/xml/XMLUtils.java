@@ -200,8 +200,7 @@ public class XMLUtils extends XMLBase {
 			for (i = 0; i < attrs.getLength(); i++) {
 				aNode = attrs.item(i);
 
-				// Attribute values are appended as stored, with no escaping.
-				sbXML.append(" " + aNode.getNodeName() + "=\"" + aNode.getNodeValue() + "\"");
+				sbXML.append(" " + aNode.getNodeName() + "=\"" + escapeMarkup(aNode.getNodeValue()) + "\"");
 			}
 			sbXML.append(">");
 
@@ -217,7 +216,7 @@ public class XMLUtils extends XMLBase {
 			break;
 		case Node.TEXT_NODE:
 			// Tabs and newlines are removed and the rest trimmed, so whitespace-only text between
-			// elements prints as nothing. Text is not escaped.
+			// elements prints as nothing.
 			nodeValue = node.getNodeValue();
 			if (nodeValue == null) {
 				nodeValue = "";
@@ -226,7 +225,7 @@ public class XMLUtils extends XMLBase {
 				nodeValue = nodeValue.replaceAll("\t", "");
 				nodeValue = nodeValue.replaceAll("\n", "");
 			}
-			sbXML.append(nodeValue.trim());
+			sbXML.append(escapeMarkup(nodeValue.trim()));
 			break;
 		case Node.ENTITY_REFERENCE_NODE:
 			sbXML.append("&");
@@ -273,6 +272,11 @@ public class XMLUtils extends XMLBase {
 		}
 
 		return sbXML.substring(0);
+	}
+
+	// Escapes the markup characters of text and attribute values; other characters stay as they are
+	private static String escapeMarkup(String data) {
+		return data.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public static String normalizeXMLData(String data) {

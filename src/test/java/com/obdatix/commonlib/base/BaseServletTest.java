@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,15 @@ public class BaseServletTest {
 				get("/probe/params?l=12&i=1&i=x&i=3&d=2.5&bad=q&d1=2024-05-06&d2=2024-05-06+10:20:30"
 						+ "&d3=2024-05-06+10:20:30.400"));
 		assertTrue(get("/probe/params?d1=6.5.2024").startsWith("ERR:"));
+	}
+
+	@Test
+	public void concurrentRequestsKeepTheirOwnRequestAndResponse() throws Exception {
+		FutureTask<String> slow = new FutureTask<String>(() -> get("/probe/echo?v=a&wait=600"));
+		new Thread(slow).start();
+		Thread.sleep(200);
+		assertEquals("b", get("/probe/echo?v=b&wait=0"));
+		assertEquals("a", slow.get());
 	}
 
 	@Test
@@ -81,6 +91,18 @@ public class BaseServletTest {
 		File saved = new File(Configuration.read("fileupload.directory") + path);
 		assertEquals("png-bytes", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		saved.delete();
+		// two files in one request: both kept, in the same date folder
+		path = upload("a.png", "one", "b.png", "two");
+		saved = new File(Configuration.read("fileupload.directory") + path);
+		assertEquals("two", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+		saved.delete();
+		int firstKept = 0;
+		for (File f : saved.getParentFile().listFiles()) {
+			if (f.isFile() && "one".equals(new String(Files.readAllBytes(f.toPath()), "UTF-8")) && f.delete()) {
+				firstKept++;
+			}
+		}
+		assertEquals(1, firstKept);
 		assertEquals("ERR:不允许上传的文件格式!", upload("a.txt", "text"));
 		assertEquals("ERR:没有获读取到文件!", upload(null, null));
 	}
@@ -90,10 +112,12 @@ public class BaseServletTest {
 		assertEquals("Hello 世界", get("/probe/ftl").trim());
 		File root = new File("e:/webtest/htmlfile");
 		delete(new File("e:"));
-		assertEquals("false", get("/probe/gene"));
+		assertEquals("false", get("/probe/gene?dir=/a"));
 		root.mkdirs();
-		assertEquals("true", get("/probe/gene"));
+		assertEquals("true", get("/probe/gene?dir=/a"));
 		assertEquals("Hello file", new String(Files.readAllBytes(new File(root, "a/b.html").toPath())).trim());
+		assertEquals("true", get("/probe/gene?dir=c"));
+		assertTrue(new File(root, "c/b.html").exists());
 	}
 
 	private static void delete(File f) {
@@ -104,13 +128,17 @@ public class BaseServletTest {
 		f.delete();
 	}
 
-	private static String upload(String name, String content) throws Exception {
+	/** Pairs of file name and content; a null name sends no file. */
+	private static String upload(String... nameContent) throws Exception {
 		HttpURLConnection con = open("/probe/upload");
 		con.setDoOutput(true);
 		con.setRequestMethod("POST");
 		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-		String part = name == null ? "" : "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-				+ name + "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + content + "\r\n";
+		String part = "";
+		for (int i = 0; i < nameContent.length && nameContent[i] != null; i += 2) {
+			part += "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + nameContent[i]
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + nameContent[i + 1] + "\r\n";
+		}
 		try (OutputStream out = con.getOutputStream()) {
 			out.write((part + "--XyZ--\r\n").getBytes("UTF-8"));
 		}

@@ -49,6 +49,13 @@ public class DBUtilTest {
 		para.addObject(Long.valueOf(100), SQLPara.TYPE_OBJECT);
 		assertEquals(3, DBUtil.getRowNum("", "select * from t_item where qty >= ? and name like ? and seq < ?", para));
 		assertEquals(7, DBUtil.getRowNum("7", "not sql"));
+		try (Connection conn = TestDb.conn()) {
+			conn.setAutoCommit(false);
+			QueryHelper.update(conn, "insert into t_item (seq, name, qty) values (13, 'new', 0)");
+			// counted inside the caller's transaction, which stays open
+			assertEquals(13, DBUtil.getRowNum(conn, "", "select * from t_item where qty >= ?", 0));
+			conn.rollback();
+		}
 	}
 
 	@Test
@@ -61,6 +68,11 @@ public class DBUtilTest {
 			assertEquals(Arrays.asList(2L, 3L, 4L), seqs(pst.executeQuery()));
 			DBUtil.setSliptPst(pst, 1, "", " ");
 			assertEquals(10, seqs(pst.executeQuery()).size());
+			// start row 0 means the first row
+			assertEquals(Long.valueOf(1), QueryHelper.query_sliceOracle(conn, Item.class,
+					"select * from t_item order by seq", 0, 3).get(0).getSeq());
+			assertEquals(3, QueryHelper.query_sliceOracleMap(conn, "select * from t_item order by seq", 0, 3,
+					new Object[0]).size());
 		}
 	}
 

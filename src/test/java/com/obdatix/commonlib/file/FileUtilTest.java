@@ -27,5 +27,9 @@ public class FileUtilTest {
 		util.addText(missing, "x");
 		assertFalse(missing.exists());
 		assertNull(util.getText(missing));
+		// a directory cannot be opened: the error is printed, nothing is thrown
+		assertEquals("", util.getText(dir));
+		util.addText(dir, "x");
+		util.addText(dir.getPath(), "x");
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,8 +100,19 @@ public class UtilTest {
 		seen = "";
 		ClassUtil.runMethod(Target.class, "hit");
 		ClassUtil.runMethod(Target.class, "put", String.class, "-v");
-		ClassUtil.runMethod(Target.class, "missing");
 		assertEquals("hit-v", seen);
+		try {
+			ClassUtil.runMethod(Target.class, "missing");
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof NoSuchMethodException);
+		}
+		try {
+			ClassUtil.runMethod(Target.class, "put", Integer.class, 1);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof NoSuchMethodException);
+		}
 	}
 
 	@Test

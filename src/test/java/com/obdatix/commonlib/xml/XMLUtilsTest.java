@@ -34,6 +34,10 @@ public class XMLUtilsTest {
 		assertEquals("2", number.getCurrentNumber(f));
 		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<NumberList>\t<CurrentNumber>2</CurrentNumber>\n"
 				+ "</NumberList>\n", XMLUtils.printDOMTree(new XMLOper().buildDocument(f), "UTF-8"));
+		// markup characters in text and attributes are printed escaped
+		String xml = "<r a=\"x&quot;&amp;&lt;\">1 &lt; 2 &amp;</r>";
+		Files.write(f.toPath(), xml.getBytes("UTF-8"));
+		assertEquals(xml + "\n", XMLUtils.printDOMTree(new XMLOper().buildDocument(f).getDocumentElement(), "UTF-8"));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class AppMainTest {
 	@Test
 	public void errorsReachTheClient() throws Exception {
 		assertTrue(get("/app?s=demo").contains("函数名不能为空!"));
-		// no handler of that name: the NullPointerException still gives a page
+		// no handler of that name: the error message still gives a page
 		HttpURLConnection con = open("/app?s=demo&f=missing");
 		assertEquals(200, con.getResponseCode());
 		assertTrue(WebHarness.body(con).contains("<html>"));

@@ -89,14 +89,14 @@ public class CommonDAOImpl extends BaseDAO {
 	public long itemEdit(Connection connection, String tableName,
 			String sWhere, Object[] keyObj, Object obj) throws Exception {
 		long result = -1L;
-		// field values first, then the key values bound by the where clause
-		Object[] params = QueryHelper.getFieldsVal(obj);
-		Object[] tmpObj = new Object[params.length + keyObj.length];
-		System.arraycopy(params, 0, tmpObj, 0, params.length);
-		for (int i = 0; i < keyObj.length; i++)
-			tmpObj[(params.length + i)] = keyObj[i];
-		params = tmpObj;
 		try {
+			// field values first, then the key values bound by the where clause
+			Object[] params = QueryHelper.getFieldsVal(obj);
+			Object[] tmpObj = new Object[params.length + keyObj.length];
+			System.arraycopy(params, 0, tmpObj, 0, params.length);
+			for (int i = 0; i < keyObj.length; i++)
+				tmpObj[(params.length + i)] = keyObj[i];
+			params = tmpObj;
 			connection.setAutoCommit(false);
 			result = QueryHelper.update(connection, QueryHelper.getUpdateSQL(
 					tableName, obj, sWhere), params);
