@@ -92,13 +92,14 @@ public class BaseServletTest {
 		assertEquals("png-bytes", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		saved.delete();
 		// two files in one request: both kept, in the same date folder
-		path = upload("a.png", "one", "b.png", "two");
+		String one = "one" + System.nanoTime();
+		path = upload("a.png", one, "b.png", "two");
 		saved = new File(Configuration.read("fileupload.directory") + path);
 		assertEquals("two", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 		saved.delete();
 		int firstKept = 0;
 		for (File f : saved.getParentFile().listFiles()) {
-			if (f.isFile() && "one".equals(new String(Files.readAllBytes(f.toPath()), "UTF-8")) && f.delete()) {
+			if (f.isFile() && one.equals(new String(Files.readAllBytes(f.toPath()), "UTF-8")) && f.delete()) {
 				firstKept++;
 			}
 		}
