@@ -56,7 +56,7 @@ public class AppCommand
    	      serviceId = RequestUtil.getString(request, "s");
    	      if("".equals(serviceId))
    	      {
-   	        serviceId = RequestUtil.getString(request, "service");
+   	        serviceId = RequestUtil.getString(request, PARAM_NAME_SUBFID);
    	      }
    	    }
 
@@ -66,7 +66,7 @@ public class AppCommand
    	      func = RequestUtil.getString(request, "f");
    	      if("".equals(func))
    	      {
-   		    func = RequestUtil.getString(request, "func");
+   		    func = RequestUtil.getString(request, PARAM_NAME_OPERATOR);
    	      }
    	    }
 		return true;

@@ -1,5 +1,6 @@
 package com.obdatix.commonlib.base;
 
+import com.obdatix.commonlib.util.DateUtils;
 import com.obdatix.commonlib.util.StringUtils;
 
 import java.io.IOException;
@@ -94,10 +95,10 @@ public abstract class BaseServlet extends HttpServlet {
 		String paramValue = getParameter(paramName);
 		Date date = null;
 		try {
-			date = StringUtils.toDate(paramValue, "yyyy-MM-dd");
+			date = StringUtils.toDate(paramValue, DateUtils.yyyy_MM_dd);
 		} catch (Exception e1) {
 			try {
-				date = StringUtils.toDate(paramValue, "yyyy-MM-dd HH:mm:ss");
+				date = StringUtils.toDate(paramValue, DateUtils.yyyy_MM_dd_HH_mm_ss);
 			} catch (Exception e2) {
 				date = StringUtils.toDate(paramValue);
 			}

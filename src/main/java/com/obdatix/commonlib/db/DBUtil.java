@@ -243,18 +243,18 @@ public class DBUtil {
 			SQLPara aSQLPara) throws SQLException {
 		// JDBC indexes start at 1. A type code not listed above leaves that position unbound.
 		for (int i = 0; i < aSQLPara.size(); i++) {
-			if (aSQLPara.getType(i) == 0)
+			if (aSQLPara.getType(i) == SQLPara.TYPE_VARCHAR)
 				pst.setString(i + 1, aSQLPara.getValue(i));
-			else if (aSQLPara.getType(i) == 1)
+			else if (aSQLPara.getType(i) == SQLPara.TYPE_INTEGER)
 				pst.setInt(i + 1, Integer.parseInt(aSQLPara.getValue(i)));
-			else if (aSQLPara.getType(i) == 2)
+			else if (aSQLPara.getType(i) == SQLPara.TYPE_DATETIME)
 				pst.setTimestamp(i + 1,
 						new Timestamp(Long.parseLong(aSQLPara.getValue(i))));
-			else if (aSQLPara.getType(i) == 4) {
+			else if (aSQLPara.getType(i) == SQLPara.TYPE_OBJECT) {
 				pst.setObject(i + 1, aSQLPara.getObject(i));
-			} else if (aSQLPara.getType(i) == 5) {
+			} else if (aSQLPara.getType(i) == SQLPara.TYPE_LONG) {
 				pst.setLong(i + 1, Long.parseLong(aSQLPara.getValue(i)));
-			} else if (aSQLPara.getType(i) == 6) {
+			} else if (aSQLPara.getType(i) == SQLPara.TYPE_DOUBLE) {
 				pst.setDouble(i + 1, Double.parseDouble(aSQLPara.getValue(i)));
 			}
 		}

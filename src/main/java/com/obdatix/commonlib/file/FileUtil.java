@@ -196,7 +196,6 @@ public class FileUtil
             BufferedReader br = null;
             String s = "";
             String tempStr = null;
-            String nextLine = System.getProperty("line.separator");
             try
             {
                 fis = new FileInputStream(f);
@@ -207,7 +206,7 @@ public class FileUtil
                 // one separator.
                 while ((tempStr = br.readLine()) != null)
                 {
-                    s += tempStr + nextLine;
+                    s += tempStr + NEXTLINE;
                 }
             } catch (IOException ioe)
             {

@@ -2,6 +2,7 @@ package com.obdatix.commonlib.upload;
 
 import com.obdatix.commonlib.base.BaseServlet;
 import com.obdatix.commonlib.commons.Configuration;
+import com.obdatix.commonlib.commons.Constants;
 import com.obdatix.commonlib.util.DateUtils;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public abstract class UploadFileProcess extends BaseServlet
 		  // 1024*1024*500 = 524,288,000 bytes, which still fits in int before widening.
 		  final long MAX_SIZE = 1024 * 1024 * 500;  //整个请求的大小上限为500M
 		  String[] allowedExt = new String[] {"jpg", "png", "jpeg", "bmp" };
-		  String fileuploadDir = Configuration.read("fileupload.directory");  //获得上传文件的路径
+		  String fileuploadDir = Configuration.read(Constants.FILEUPLOAD_DIRECTORY);  //获得上传文件的路径
 		  getResponse().setContentType("text/html");
 		  getResponse().setCharacterEncoding("UTF-8");
 		  

@@ -24,7 +24,7 @@ public class DateUtils {
 	 * @return 日期对象
 	 */
 	public static Date parseDate(String source) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		SimpleDateFormat sdf = new SimpleDateFormat(yyyy_MM_dd_HH_mm_ss_SSS);
 		try {
 			// Unparsable input is rethrown as RuntimeException. Text trailing a valid date is
 			// ignored.
@@ -98,7 +98,7 @@ public class DateUtils {
 	 * @return 日期字符串
 	 */
 	public static String getString(Date date) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		SimpleDateFormat sdf = new SimpleDateFormat(yyyy_MM_dd_HH_mm_ss_SSS);
 		return sdf.format(date);
 	}
 
@@ -277,8 +277,7 @@ public class DateUtils {
 	public static boolean isWeekend(Date date) {
 		Calendar cal = parseCalendar(date);
 		Integer day = cal.get(Calendar.DAY_OF_WEEK);
-		// Calendar numbers SUNDAY as 1 and SATURDAY as 7.
-		return day == 1 || day == 7;
+		return day == Calendar.SUNDAY || day == Calendar.SATURDAY;
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class AppMain extends HttpServlet {
       if ("".equals(serviceId)) {
         serviceId = RequestUtil.getString(request, "s");
         if ("".equals(serviceId)) {
-          serviceId = RequestUtil.getString(request, "service");
+          serviceId = RequestUtil.getString(request, AppCommand.PARAM_NAME_SUBFID);
         }
       }
 
@@ -114,11 +114,11 @@ public class AppMain extends HttpServlet {
       // "CloseWindow" must match case exactly; "None" matches in any case and ends the request
       // silently. Any other value is forwarded as a path, and null reports that no page was found.
       if (page != null) {
-        if (page.equals("CloseWindow")) {
+        if (page.equals(AppCommand.FORWORD_CLOSEWINDOW)) {
           SysInfo.closeWindow(response);
           return;
         }
-        else if (page.equalsIgnoreCase("None")) {
+        else if (page.equalsIgnoreCase(AppCommand.FORWORD_DONENONE)) {
           return;
         }
         else {

@@ -386,7 +386,7 @@ public class RequestUtil {
         // Text in another form throws IllegalArgumentException to the caller instead of giving
         // null. The format and reparse below return the same day.
         java.sql.Date d = Date.valueOf(date);
-        SimpleDateFormat formattxt = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formattxt = new SimpleDateFormat(DateUtils.yyyy_MM_dd);
         temp = formattxt.format(d);
         return Date.valueOf(temp);
     }
