@@ -168,11 +168,11 @@ public class PageController
 	}
 	public String getPageStartRow()
 	{
-		return new StringBuilder(String.valueOf(this.pageStartRow)).toString();
+		return String.valueOf(this.pageStartRow);
 	}
 	public String getPageEndRow()
 	{
-		return new StringBuilder(String.valueOf(this.pageEndRow)).toString();
+		return String.valueOf(this.pageEndRow);
 	}
 	
 	public int getPageStartRowInt()

@@ -28,9 +28,8 @@ public class DBUtil {
 		Context ctx = null;
 		if (dataSourceName != null && !dataSourceName.trim().equals("")) {
 			try {
-				String sourceName = dataSourceName;
 				ctx = new InitialContext();
-				ds = (DataSource) ctx.lookup(sourceName);
+				ds = (DataSource) ctx.lookup(dataSourceName);
 				if (ds != null) {
 					return ds;
 				} else
@@ -49,9 +48,8 @@ public class DBUtil {
 		Context ctx = null;
 		if (dataSourceName != null && !dataSourceName.trim().equals("")) {
 			try {
-				String sourceName = dataSourceName;
 				ctx = new InitialContext();
-				ds = (DataSource) ctx.lookup("java:/comp/env/" + sourceName);
+				ds = (DataSource) ctx.lookup("java:/comp/env/" + dataSourceName);
 				if (ds != null) {
 					return ds;
 				} else

@@ -136,8 +136,7 @@ public class QueryHelper {
     public static List queryMap(Connection conn, String sql,
                                 Object... params) {
         try {
-            ResultSetHandler rsh = null;
-            rsh = new MapListHandler();
+            ResultSetHandler rsh = new MapListHandler();
             return (List) _g_runner.query(conn, sql, rsh, params);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -156,8 +155,7 @@ public class QueryHelper {
     public static Map queryOneMap(Connection conn, String sql,
                                   Object... params) {
         try {
-            ResultSetHandler rsh = null;
-            rsh = new MapHandler();
+            ResultSetHandler rsh = new MapHandler();
             return (Map) _g_runner.query(conn, sql, rsh, params);
         } catch (SQLException e) {
             throw new RuntimeException(e);
@@ -373,9 +371,8 @@ public class QueryHelper {
     public static Long queryRowNum(Connection conn, String sql,
                                    Object... params) {
         try {
-            ResultSetHandler rsh = null;
-            rsh = new ColumnListHandler();
-            Object obj = (Object) _g_runner.query(conn, getColSQL(sql), rsh,
+            ResultSetHandler rsh = new ColumnListHandler();
+            Object obj = _g_runner.query(conn, getColSQL(sql), rsh,
                     params);
             if (obj != null) {
                 List list = (List) obj;
@@ -395,8 +392,7 @@ public class QueryHelper {
      * @return
      */
     public static Object[] getFieldsVal(Object bean) {
-        Field[] fields = null;
-        fields = getFields(bean);
+        Field[] fields = getFields(bean);
         String[] s = new String[fields.length];
         for (int i = 0; i < fields.length; i++) {
             s[i] = fields[i].getName();
@@ -504,9 +500,7 @@ public class QueryHelper {
      */
     public static Field[] getFields(Object obj, String[] props) {
         Field[] fields = null;
-        Field[] tmp = null;
-        Class cls = obj.getClass();
-        tmp = cls.getDeclaredFields();
+        Field[] tmp = obj.getClass().getDeclaredFields();
         if (props != null) {
             fields = new Field[props.length];
             for (int j = 0; j < props.length; j++) {
@@ -550,8 +544,7 @@ public class QueryHelper {
      */
     public static String getInsertSQL(String tableName, Object obj,
                                       String[] props) {
-        Field[] fields = null;
-        fields = getFields(obj, props);
+        Field[] fields = getFields(obj, props);
         StringBuffer sql = new StringBuffer();
         sql.append("INSERT INTO ");
         sql.append(" " + tableName + " ");
@@ -598,8 +591,7 @@ public class QueryHelper {
      */
     public static String getUpdateSQL(String tableName, Object obj,
                                       String sWhere, String[] props) {
-        Field[] fields = null;
-        fields = getFields(obj, props);
+        Field[] fields = getFields(obj, props);
         StringBuffer sql = new StringBuffer();
         sql.append("UPDATE ");
         sql.append(" " + tableName + "  ");

@@ -49,8 +49,7 @@ public abstract class UploadFileProcess extends BaseServlet
 		  ServletFileUpload sfu = new ServletFileUpload(dfif);
 		  sfu.setSizeMax(MAX_SIZE);  //整个请求文件大小限制
 		  
-		  List<FileItem> fileList = null;
-		  fileList = sfu.parseRequest(getRequest());
+		  List<FileItem> fileList = sfu.parseRequest(getRequest());
 		  // An empty multipart request is an error, not an empty result.
 		  if (fileList == null || fileList.size() == 0) {
 		   throw new RuntimeException("没有获读取到文件!");
@@ -58,21 +57,21 @@ public abstract class UploadFileProcess extends BaseServlet
 		  
 		  Iterator<FileItem> fileItr = fileList.iterator();
 		  while (fileItr.hasNext()) {
-			  FileItem fileItem = null;  //从集合中获取FileItem，不一定是文件，也有可能i是普通字段
-			  String path = null;
-			  long size = 0;
-			  fileItem = fileItr.next();
+			  FileItem fileItem = fileItr.next();  //从集合中获取FileItem，不一定是文件，也有可能i是普通字段
 			  if (fileItem == null || fileItem.isFormField()) {
 				  continue;
-			  }  //获得文件名
-			  path = fileItem.getName();  //获取文件长度
-			  size = fileItem.getSize();   //判断路径 size是否为空
+			  }
+			  String path = fileItem.getName();  //获得文件名
+			  long size = fileItem.getSize();  //获取文件长度
+			  //判断路径 size是否为空
 			  if ("".equals(path) || size == 0) {
 			   throw new RuntimeException("文件的路径或大小为0!");
-			  }   // 获文件去掉路径的文件名
+			  }
+			  // 获文件去掉路径的文件名
 			  // Drops a Windows client path, for example "C:\img\a.JPG" becomes "a.JPG". A name
 			  // with no dot yields the whole name as extension.
-			  String t_name = path.substring(path.lastIndexOf("\\") + 1);   // 获取文件的扩展名去掉'.'
+			  String t_name = path.substring(path.lastIndexOf("\\") + 1);
+			  // 获取文件的扩展名去掉'.'
 			  String t_ext = t_name.substring(t_name.lastIndexOf(".") + 1);
 			  //允许上传  的文件格式
 			  int allowFlag = 0;
@@ -90,7 +89,7 @@ public abstract class UploadFileProcess extends BaseServlet
 			  }
 			  // 使用时间戳重命名上传的文件
 			  long now = LAST_STAMP.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
-			  String prefix = "" + now + "";  //生成唯一的将要上传的文件名,这里是用时间戳来命名的
+			  String prefix = String.valueOf(now);  //生成唯一的将要上传的文件名,这里是用时间戳来命名的
 			  String u_name = prefix + "." + t_ext;
 			  // Gives three directory levels, year/month/day, ending in a slash.
 			  String dateDir = DateUtils.getString(new Date(), "yyyy/MM/dd/");

@@ -59,11 +59,11 @@ public class AppRunTime {
 		if (runFlag) {
 			// Reading the time while running overwrites endTime with the current time.
 			endTime = System.currentTimeMillis();
-			return (long) (endTime - startTime);
+			return endTime - startTime;
 		} else {
 			System.out.println("没有设置开始时间");
 
-			return (long) -1;
+			return -1;
 		}
 	}
 

@@ -68,7 +68,7 @@ public class DateUtils {
 		try {
 			// Drops whatever the format leaves out. For example "yyyy-MM-dd" turns 13:45 on a day
 			// into 00:00 of that day.
-			return sdf.parse((sdf.format(date)));
+			return sdf.parse(sdf.format(date));
 		}
 		catch (ParseException e) {
 			throw new RuntimeException(e);
@@ -129,7 +129,7 @@ public class DateUtils {
 	public static String getString(Date date, String format) {
 		// "hh" is the 12-hour clock and "HH" the 24-hour one, so 13:05 formats as "01" and "13"
 		// respectively.
-		SimpleDateFormat sdf = new java.text.SimpleDateFormat(format);
+		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		return sdf.format(date);
 	}
 

@@ -19,11 +19,9 @@ public class MD5Encoder {
 	 * @throws Exception
 	 */
 	public static String encoderToMD5(String str) throws Exception {
-		String newStr = "";
-		//加密后的字符串   
 		 MessageDigest md5 = MessageDigest.getInstance("MD5");
+		//加密后的字符串   
 		 // The result is the Base64 form of the 16-byte digest, always 24 characters.
-		 newStr = Base64.encodeBase64String(md5.digest(str.getBytes("UTF-8")));
-		return newStr;
+		return Base64.encodeBase64String(md5.digest(str.getBytes("UTF-8")));
 	}
 }

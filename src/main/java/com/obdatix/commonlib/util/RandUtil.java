@@ -24,11 +24,9 @@ public class RandUtil {
 	 * @return
 	 */
 	public static int getRand(int maxInt, int minInt) {
-		int result = -1;
 		// nextDouble is below 1, so the result lies in minInt to minInt+maxInt-1, e.g. getRand(10,
 		// 5) gives 5 to 14.
-		result = (int) (RANDOM.nextDouble() * maxInt) + minInt;
-		return result;
+		return (int) (RANDOM.nextDouble() * maxInt) + minInt;
 	}
 
 	/**
@@ -138,9 +136,9 @@ public class RandUtil {
 			return byte2hex(md.digest());
 		} catch (IllegalStateException e) {
 			// An invalidated session throws IllegalStateException and gives null.
-			return (null);
+			return null;
 		} catch (NoSuchAlgorithmException e) {
-			return (null);
+			return null;
 		}
 
 	}

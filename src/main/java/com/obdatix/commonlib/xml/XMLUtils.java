@@ -181,9 +181,9 @@ public class XMLUtils extends XMLBase {
 				// Uses the PUBLIC form when a public ID exists, otherwise SYSTEM. A non-blank
 				// internal subset is appended in brackets.
 				if (docType.getPublicId() != null) {
-					sbXML.append((docType.getName() + " PUBLIC \"" + docType.getPublicId() + "\" \"" + docType.getSystemId() + "\"" + internalSubset));
+					sbXML.append(docType.getName() + " PUBLIC \"" + docType.getPublicId() + "\" \"" + docType.getSystemId() + "\"" + internalSubset);
 				} else {
-					sbXML.append((docType.getName() + " SYSTEM \"" + docType.getSystemId() + "\"" + internalSubset));
+					sbXML.append(docType.getName() + " SYSTEM \"" + docType.getSystemId() + "\"" + internalSubset);
 				}
 
 				sbXML.append(">\n");

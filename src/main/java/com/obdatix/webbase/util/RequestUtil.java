@@ -151,11 +151,10 @@ public class RequestUtil {
     public static String getAjaxString(HttpServletRequest request,
             String paramName,
             String defaultString) throws Exception {
-        String temp = "" ;
         String param = request.getParameter(paramName);
         // This decodes a second time after the container has. A plus sign becomes a space, and a
         // stray % throws IllegalArgumentException to the caller.
-        temp = param == null ? null : URLDecoder.decode(param,"UTF-8");
+        String temp = param == null ? null : URLDecoder.decode(param,"UTF-8");
         if (temp == null) {
             temp = "";
         }
@@ -382,13 +381,11 @@ public class RequestUtil {
         String date = getString(request, paramName);
         if (date.equals(""))
             return null;
-        String temp = "";
         // Text in another form throws IllegalArgumentException to the caller instead of giving
         // null. The format and reparse below return the same day.
         java.sql.Date d = Date.valueOf(date);
         SimpleDateFormat formattxt = new SimpleDateFormat(DateUtils.yyyy_MM_dd);
-        temp = formattxt.format(d);
-        return Date.valueOf(temp);
+        return Date.valueOf(formattxt.format(d));
     }
 
     public static String getClientIpAddr(HttpServletRequest request) {

@@ -95,7 +95,7 @@ public class CommonDAOImpl extends BaseDAO {
 			Object[] tmpObj = new Object[params.length + keyObj.length];
 			System.arraycopy(params, 0, tmpObj, 0, params.length);
 			for (int i = 0; i < keyObj.length; i++)
-				tmpObj[(params.length + i)] = keyObj[i];
+				tmpObj[params.length + i] = keyObj[i];
 			params = tmpObj;
 			connection.setAutoCommit(false);
 			result = QueryHelper.update(connection, QueryHelper.getUpdateSQL(
