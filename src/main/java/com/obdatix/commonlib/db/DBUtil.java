@@ -99,7 +99,7 @@ public class DBUtil {
 			throws Exception {
 		Connection conn = null;
 		PreparedStatement pstm = null;
-		PreparedStatement pstm01 = null;
+		PreparedStatement insertPstm = null;
 		ResultSet rs = null;
 		long lSeq = 1L;
 		try {
@@ -118,11 +118,11 @@ public class DBUtil {
 			if (iUpdateRow <= 0) {
 				sqlClause = "insert into " + DBUtil.getTableName("yxbase_","table")
 						+ "(seq_code,seq_desc,seq_valu) values(?,?,?)";
-				pstm01 = conn.prepareStatement(sqlClause);
-				pstm01.setString(1, tableName);
-				pstm01.setString(2, descStr);
-				pstm01.setLong(3, lSeq);
-				pstm01.executeUpdate();
+				insertPstm = conn.prepareStatement(sqlClause);
+				insertPstm.setString(1, tableName);
+				insertPstm.setString(2, descStr);
+				insertPstm.setLong(3, lSeq);
+				insertPstm.executeUpdate();
 			} else {
 				sqlClause = "select seq_valu from "
 						+ DBUtil.getTableName("yxbase_","table")
@@ -145,7 +145,7 @@ public class DBUtil {
 		} finally {
 			DbUtils.closeQuietly(rs);
 			DbUtils.closeQuietly(pstm);
-			DbUtils.closeQuietly(pstm01);
+			DbUtils.closeQuietly(insertPstm);
 			DbUtils.closeQuietly(conn);
 		}
 		return lSeq;

@@ -43,12 +43,12 @@ public class SQLPara {
 	/**
 	 * 参数对照表
 	 */
-	private Hashtable ht1 = new Hashtable();
+	private Hashtable values = new Hashtable();
 
 	/**
 	 * 类型对照表
 	 */
-	private Hashtable ht2 = new Hashtable();
+	private Hashtable types = new Hashtable();
 
 	/**
 	 * SQL参数个数 SQL中?的个数
@@ -59,8 +59,8 @@ public class SQLPara {
 	 * 增加对象参数 默认为对象参数
 	 */
 	public void addObject(Object value) {
-		ht1.put(String.valueOf(num), value);
-		ht2.put(String.valueOf(num), String.valueOf(TYPE_OBJECT) );
+		values.put(String.valueOf(num), value);
+		types.put(String.valueOf(num), String.valueOf(TYPE_OBJECT) );
 		num++;
 	}
 
@@ -68,14 +68,14 @@ public class SQLPara {
 	 * 增加指定类型的对象参数
 	 */
 	public void addObject(Object value, int type) {
-		ht1.put(String.valueOf(num), value);
-		ht2.put(String.valueOf(num), String.valueOf(type) );
+		values.put(String.valueOf(num), value);
+		types.put(String.valueOf(num), String.valueOf(type) );
 		num++;
 	}
 
 	public void add(String value) {
-		ht1.put(String.valueOf(num), value);
-		ht2.put(String.valueOf(num), String.valueOf(TYPE_VARCHAR));
+		values.put(String.valueOf(num), value);
+		types.put(String.valueOf(num), String.valueOf(TYPE_VARCHAR));
 		num++;
 	}
 	
@@ -89,14 +89,14 @@ public class SQLPara {
 	}
 
 	public void add(String value, int type) {
-		ht1.put(String.valueOf(num), value);
-		ht2.put(String.valueOf(num), String.valueOf(type));
+		values.put(String.valueOf(num), value);
+		types.put(String.valueOf(num), String.valueOf(type));
 		num++;
 	}
 
 	public void addBinary(InputStream stream) {
-		ht1.put(String.valueOf(num), stream);
-		ht2.put(String.valueOf(num), String.valueOf(TYPE_BINARY));
+		values.put(String.valueOf(num), stream);
+		types.put(String.valueOf(num), String.valueOf(TYPE_BINARY));
 		num++;
 	}
 
@@ -105,24 +105,24 @@ public class SQLPara {
 	}
 
 	public InputStream getBinary(int i) {
-		return (InputStream) ht1.get(String.valueOf(i));
+		return (InputStream) values.get(String.valueOf(i));
 	}
 
 	public String getValue(int i) {
-		return (String) ht1.get(String.valueOf(i));
+		return (String) values.get(String.valueOf(i));
 	}
 
 	public Object getObject(int i) {
-		return ht1.get(String.valueOf(i));
+		return values.get(String.valueOf(i));
 	}
 
 	public int getType(int i) {
-		return Integer.parseInt((String) ht2.get(String.valueOf(i)));
+		return Integer.parseInt((String) types.get(String.valueOf(i)));
 	}
 
 	public void clear() {
-		ht1.clear();
-		ht2.clear();
+		values.clear();
+		types.clear();
 		num = 0;
 	}
  protected void finalize() throws Throwable {
@@ -132,9 +132,9 @@ public class SQLPara {
 		StringBuffer sb = new StringBuffer("");
 		sb.append("SQLPara={\n");
 		for (int i = 0; i < num; i++) {
-			sb.append("Param[" + i + "] Value=" + ht1.get(String.valueOf(i))
+			sb.append("Param[" + i + "] Value=" + values.get(String.valueOf(i))
 					+ "\t");
-			sb.append("Type=" + ht2.get(String.valueOf(i)) + "\n");
+			sb.append("Type=" + types.get(String.valueOf(i)) + "\n");
 		}
 		sb.append("}\n");
 		return sb.toString();

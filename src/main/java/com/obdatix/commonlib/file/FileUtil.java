@@ -140,17 +140,17 @@ public class FileUtil
      */
     public void addText(String f, String textStr)
     {
-        File F = new File(f);
-        if (F.exists())
+        File file = new File(f);
+        if (file.exists())
         {
             FileOutputStream fos = null;
             OutputStreamWriter osw = null;
             BufferedWriter bw = null;
             // Same order as the File overload: read first, then truncate and rewrite.
-            String oldInfo = getText(F);
+            String oldInfo = getText(file);
             try
             {
-                fos = new FileOutputStream(F);
+                fos = new FileOutputStream(file);
                 osw = new OutputStreamWriter(fos);
                 bw = new BufferedWriter(osw);
                 if (oldInfo != null)
@@ -192,15 +192,15 @@ public class FileUtil
         if (f.exists())
         {
             FileInputStream fis = null;
-            InputStreamReader isw = null;
+            InputStreamReader isr = null;
             BufferedReader br = null;
             String s = "";
             String tempStr = null;
             try
             {
                 fis = new FileInputStream(f);
-                isw = new InputStreamReader(fis);
-                br = new BufferedReader(isw);
+                isr = new InputStreamReader(fis);
+                br = new BufferedReader(isr);
 
                 // readLine strips \n, \r\n and \r alike, so mixed line endings are normalised to
                 // one separator.
@@ -218,7 +218,7 @@ public class FileUtil
                     if (br != null)
                     {
                         br.close();
-                        isw.close();
+                        isr.close();
                         fis.close();
                     }
                 } catch (IOException ioe)

@@ -25,12 +25,12 @@ public abstract class UploadFileProcess extends BaseServlet
 
 	/**
 	 * 文件上传
-	 * @param bool 是否按年、月、日进行分目录存放
+	 * @param byDate 是否按年、月、日进行分目录存放
 	 * @return 最后一个文件在配置上传目录的相对路径
 	 * @throws RuntimeException 文件获读取取失败时抛出运行时异常
 	 */
 	 @SuppressWarnings("unchecked")
-	public String fileProcess(boolean bool) throws Exception {
+	public String fileProcess(boolean byDate) throws Exception {
 		  String pathname = "";
 		  // 1024*1024*500 = 524,288,000 bytes, which still fits in int before widening.
 		  final long MAX_SIZE = 1024 * 1024 * 500;  //整个请求的大小上限为500M
@@ -97,12 +97,12 @@ public abstract class UploadFileProcess extends BaseServlet
 			  // plain concatenation.
 			  String realPath = fileuploadDir + u_name;
 			  pathname = u_name;
-			  if (bool) {
+			  if (byDate) {
 				 realPath = fileuploadDir + dateDir + u_name;
 				 pathname = dateDir + u_name;
 			  }
 			  //验证配置的文件夹是否存在，不存在则生成
-			  File dirFile = new File(bool ? fileuploadDir + dateDir : fileuploadDir);
+			  File dirFile = new File(byDate ? fileuploadDir + dateDir : fileuploadDir);
 			  if (!dirFile.exists()) {
 				  dirFile.mkdirs();
 			  }  

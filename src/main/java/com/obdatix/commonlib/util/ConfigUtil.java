@@ -18,7 +18,7 @@ public class ConfigUtil
     private static volatile long fileLastModified = -1;
     
     /** 服务配置XML文件根节点 */
-    private static volatile Element RootElemnt = null;
+    private static volatile Element rootElement = null;
     
     /** 同步标志 */
     private static String SynLOCK = "";
@@ -56,17 +56,17 @@ public class ConfigUtil
         // Parses on first use and again whenever the file's modification time moves past the
         // stored one. A missing file reports 0. Until the new root is parsed, other threads keep
         // reading the old one.
-        if (RootElemnt == null || fileLastModified < f.lastModified())
+        if (rootElement == null || fileLastModified < f.lastModified())
         {
             // 同期
             synchronized (SynLOCK)
             {
             	// Another thread may have parsed the file while this one waited.
-            	if (RootElemnt != null && fileLastModified >= f.lastModified())
+            	if (rootElement != null && fileLastModified >= f.lastModified())
             	{
-            		return RootElemnt;
+            		return rootElement;
             	}
-            	// If parsing fails, RootElemnt is set to null and the error is thrown, so the next
+            	// If parsing fails, rootElement is set to null and the error is thrown, so the next
             	// call tries again.
             	fileLastModified = f.lastModified();
             	DocumentBuilderFactory xmlDbf = null;
@@ -80,10 +80,10 @@ public class ConfigUtil
                 	xmlDbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 	xmlbd = xmlDbf.newDocumentBuilder();
                 	doc = xmlbd.parse(f);
-                    RootElemnt = doc.getDocumentElement();                    
+                    rootElement = doc.getDocumentElement();                    
                 } catch (Exception ex)
                 {
-                	RootElemnt = null;
+                	rootElement = null;
                 	throw ex;
                 }
                 finally
@@ -96,6 +96,6 @@ public class ConfigUtil
             }
         }
         
-        return RootElemnt;
+        return rootElement;
     }
 }

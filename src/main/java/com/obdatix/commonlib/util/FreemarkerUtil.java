@@ -34,7 +34,7 @@ public class FreemarkerUtil {
 	/**
 	 * Cached template used by printPage; getTemplate keeps returning it once it is set.
 	 */
-	private Template t = null;
+	private Template template = null;
 
 	public FreemarkerUtil() {
 
@@ -50,13 +50,13 @@ public class FreemarkerUtil {
 	public FreemarkerUtil(ServletContext servletContext, String filePath)
 			throws Exception {
 		freemarker_cfg = getFreeMarkerCFG(servletContext);
-		t = getTemplate(filePath);
+		template = getTemplate(filePath);
 	}
 
 	public FreemarkerUtil(ServletContext servletContext, String filePath,
 			String templatePath) throws Exception {
 		freemarker_cfg = getFreeMarkerCFG(servletContext, templatePath);
-		t = getTemplate(filePath);
+		template = getTemplate(filePath);
 	}
 
 	public FreemarkerUtil(ServletConfig servletConfig) {
@@ -66,13 +66,13 @@ public class FreemarkerUtil {
 	public FreemarkerUtil(ServletConfig servletConfig, String filePath)
 			throws Exception {
 		freemarker_cfg = getFreeMarkerCFG(servletConfig);
-		t = getTemplate(filePath);
+		template = getTemplate(filePath);
 	}
 
 	public FreemarkerUtil(ServletConfig servletConfig, String filePath,
 			String templatePath) throws Exception {
 		freemarker_cfg = getFreeMarkerCFG(servletConfig, templatePath);
-		t = getTemplate(filePath);
+		template = getTemplate(filePath);
 	}
 
 	public Configuration getFreeMarkerCFG(ServletConfig servletConfig) {
@@ -106,21 +106,21 @@ public class FreemarkerUtil {
 	}
 
 	/**
-	 * Once t is set, later calls return it even for a different filePath.
+	 * Once template is set, later calls return it even for a different filePath.
 	 */
 	public Template getTemplate(String filePath) throws Exception {
-		if (t == null)
+		if (template == null)
 			try {
-				t = freemarker_cfg.getTemplate(filePath);// 获取模板
+				template = freemarker_cfg.getTemplate(filePath);// 获取模板
 			} catch (Exception e) {
 				throw e;
 			}
-		return t;
+		return template;
 	}
 
 	/**
-	 * Requires t to be set by a constructor that takes filePath. The writer is closed afterwards,
-	 * so nothing more can be written to the response.
+	 * Requires template to be set by a constructor that takes filePath. The writer is closed
+	 * afterwards, so nothing more can be written to the response.
 	 */
 	@SuppressWarnings({ "rawtypes" })
 	public void printPage(HttpServletResponse response, Map root)
@@ -131,7 +131,7 @@ public class FreemarkerUtil {
 		PrintWriter out = null;
 		try {
 			out = response.getWriter();// 指定字符输出
-			t.process(root, out);
+			template.process(root, out);
 		} catch (TemplateException e) {
 			// Template errors are wrapped so callers see a ServletException; other exceptions pass
 			// through unchanged.

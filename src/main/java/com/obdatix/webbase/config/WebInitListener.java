@@ -15,14 +15,14 @@ public class WebInitListener implements ServletContextListener {
         servletContextEvent.getServletContext().getServletContextName();
     }
     public void contextInitialized(ServletContextEvent servletContextEvent) {
-        String APP_NAME =servletContextEvent.getServletContext().getServletContextName();
+        String appName =servletContextEvent.getServletContext().getServletContextName();
         try {
             // A failure is only logged, so the application still starts with IS_READED false, and
             // a later init call can try again.
             AppConfig.initConfigDefault();
         }catch (Exception ex) {
             ex.printStackTrace();
-            System.out.println(APP_NAME+"启动初始化数据失败！");
+            System.out.println(appName+"启动初始化数据失败！");
         }
     }
 }
